@@ -1,0 +1,61 @@
+package com.support.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.support.BaseApplication;
+import com.support.adapters.MoreAppsAdapter;
+import com.support.library.R;
+import com.support.response.PromotionResponse;
+
+/**
+ * Shows the promoted apps in a grid and opens the store page for whichever one is tapped.
+ */
+public class MoreAppsActivity extends BaseActivity {
+    private static final String TAG = "MoreAppsActivity";
+
+    RecyclerView rvMoreApps;
+    AppCompatImageView btnClose;
+
+    private BaseApplication myApp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.support.library.R.layout.activity_more_apps);
+        myApp = (BaseApplication) getApplicationContext();
+
+        rvMoreApps = findViewById(com.support.library.R.id.rvMoreApps);
+        btnClose = findViewById(com.support.library.R.id.moreApps_btnClose);
+        btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // The key must match the one the caller used. If the extra is missing, this is null, and
+        // the null is passed straight to the adapter.
+        PromotionResponse promotionalApps = getIntent().getParcelableExtra("PROMOTIONAL_APPS");
+
+        // Three columns per row.
+        GridLayoutManager layoutmanager = new GridLayoutManager(this, 3);
+        rvMoreApps.setLayoutManager(layoutmanager);
+        rvMoreApps.setItemAnimator(new DefaultItemAnimator());
+        MoreAppsAdapter adapter = new MoreAppsAdapter(promotionalApps);
+        rvMoreApps.setAdapter(adapter);
+        adapter.setOnItemClickListener(new MoreAppsAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(String packageName) {
+                // The campaign string resource goes with every tap, together with the tapped
+                // package name.
+                myApp.openAppInPlayStore(MoreAppsActivity.this, packageName, getString(com.support.library.R.string.campaign_string));
+            }
+        });
+    }
+}
