@@ -39,11 +39,12 @@ import com.support.commons.AppLog;
 import com.support.commons.CommonUtils;
 import com.support.library.R;
 import com.support.preference.PreferenceUtils;
-import com.support.response.PromotionResponse;
 import com.support.utils.AdLoadedListener;
 import com.support.utils.AppOpenManager;
 import com.support.utils.DialogClickListener;
-import com.support.utils.PrivacyPolicyModel;
+import com.support.utils.MoreAppItem;
+import com.support.utils.MoreApps;
+import com.support.utils.PrivacyPolicy;
 import com.support.utils.Utils;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public abstract class BaseApplication extends Application {
     private boolean isRectangleAdShowing;
     private AdLoadedListener adLoadListener;
     private String testDeviceId;
-    private PromotionResponse mPromotionResponse;
+    private MoreApps mPromotionResponse;
     private String developmentLink = "https://play.google.com/store/apps/developer?id=Example+Developer";
     private AppOpenManager appOpenManager;
 
@@ -447,7 +448,7 @@ public abstract class BaseApplication extends Application {
         // setPromotionalApps, the developer page opens instead.
         if (mPromotionResponse != null && mPromotionResponse.getApps() != null && mPromotionResponse.getApps().size() > 0) {
             Intent intent = new Intent(context, MoreAppsActivity.class);
-            intent.putExtra("PROMOTIONAL_APPS", mPromotionResponse);
+            intent.putExtra("PROMOTIONAL_APPS", new Gson().toJson(mPromotionResponse));
             context.startActivity(intent);
         } else {
             openUrl(context, developmentLink);
@@ -461,7 +462,7 @@ public abstract class BaseApplication extends Application {
     public void setPromotionalApps(String mPromotionalApps) {
         try {
             Gson gson = new Gson();
-            mPromotionResponse = gson.fromJson(mPromotionalApps, PromotionResponse.class);
+            mPromotionResponse = gson.fromJson(mPromotionalApps, MoreApps.class);
             // The JSONObject is built only for the log line. Its parse exception is caught below,
             // after mPromotionResponse has already been assigned by Gson.
             JSONObject jsonObject = new JSONObject(mPromotionalApps);
@@ -470,7 +471,7 @@ public abstract class BaseApplication extends Application {
             if (mPromotionResponse != null && mPromotionResponse.getApps() != null
                     && mPromotionResponse.getApps().size() > 0) {
                 for (int i = 0; i < mPromotionResponse.getApps().size(); i++) {
-                    PromotionResponse.PromotionalApp app = mPromotionResponse.getApps().get(i);
+                    MoreAppItem app = mPromotionResponse.getApps().get(i);
                     if (CommonUtils.isAppInstalled(context, app.getPackageName())) {
                         // Removing shifts every later app down one position, so i is stepped back
                         // to check the item that moved into slot i. With apps A, B, C and B
@@ -493,7 +494,7 @@ public abstract class BaseApplication extends Application {
     public String[] getPromotedApp() {
         if (mPromotionResponse != null && mPromotionResponse.getApps() != null
                 && mPromotionResponse.getApps().size() > 0) {
-            for (PromotionResponse.PromotionalApp app : mPromotionResponse.getApps()) {
+            for (MoreAppItem app : mPromotionResponse.getApps()) {
                 if (app.getAppName() != null && app.getPackageName() != null &&
                         !CommonUtils.isAppInstalled(this, app.getPackageName())) {
                     return new String[]{app.getAppName(), app.getPackageName()};
@@ -610,7 +611,7 @@ public abstract class BaseApplication extends Application {
         try {
             String policyData = PreferenceUtils.getStringPreference(this, getString(R.string.privacy_policy));
             Gson gson = new Gson();
-            PrivacyPolicyModel policyUrl = gson.fromJson(policyData, PrivacyPolicyModel.class);
+            PrivacyPolicy policyUrl = gson.fromJson(policyData, PrivacyPolicy.class);
             return policyUrl.getPolicyUrl();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -67,7 +67,7 @@ abstract class BaseApplicationKotlin : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = true
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
 
@@ -379,6 +379,8 @@ abstract class BaseApplicationKotlin : Application() {
     /**
      * The views are destroyed, but their references are kept.
      */
+    // android-all, the compile jar here, holds Context's hidden destroy(); the SDK's android.jar doesn't.
+    @Suppress("VIRTUAL_MEMBER_HIDDEN")
     open fun destroy() {
         admobBannerAdView?.destroy()
         admobRectangleAdView?.destroy()

@@ -34,10 +34,10 @@ abstract class BaseActivityKotlin : AppCompatActivity()
         Log.d("checkForAppUpdate() called")
 
         val currentVersion = Utils.getVersionCode(this)
-        val latestVersion = myApp.getConfigModel().appVersion?.versionCode ?: 0
+        val latestVersion = myApp.configModel.appVersion?.versionCode ?: 0
         Log.d("checkForAppUpdate() called: currentVersion=$currentVersion, latestVersion=$latestVersion")
 
-        val forceUpdate: Boolean = myApp.getConfigModel().appVersion?.shouldForceUpdate ?: false
+        val forceUpdate: Boolean = myApp.configModel.appVersion?.shouldForceUpdate ?: false
 
         // The dialog needs a current version of at least 1 and strictly below the latest. With
         // current 5 and latest 7 it shows; with 7 and 7 it doesn't; a missing config yields 0, an

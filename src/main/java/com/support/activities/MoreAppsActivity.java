@@ -8,27 +8,24 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.support.BaseApplication;
+import com.google.gson.Gson;
 import com.support.adapters.MoreAppsAdapter;
 import com.support.library.R;
-import com.support.response.PromotionResponse;
+import com.support.utils.MoreApps;
 
 /**
  * Shows the promoted apps in a grid and opens the store page for whichever one is tapped.
  */
-public class MoreAppsActivity extends BaseActivity {
+public class MoreAppsActivity extends BaseActivityKotlin {
     private static final String TAG = "MoreAppsActivity";
 
     RecyclerView rvMoreApps;
     AppCompatImageView btnClose;
 
-    private BaseApplication myApp;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.support.library.R.layout.activity_more_apps);
-        myApp = (BaseApplication) getApplicationContext();
 
         rvMoreApps = findViewById(com.support.library.R.id.rvMoreApps);
         btnClose = findViewById(com.support.library.R.id.moreApps_btnClose);
@@ -41,7 +38,7 @@ public class MoreAppsActivity extends BaseActivity {
 
         // The key must match the one the caller used. If the extra is missing, this is null, and
         // the null is passed straight to the adapter.
-        PromotionResponse promotionalApps = getIntent().getParcelableExtra("PROMOTIONAL_APPS");
+        MoreApps promotionalApps = new Gson().fromJson(getIntent().getStringExtra("PROMOTIONAL_APPS"), MoreApps.class);
 
         // Three columns per row.
         GridLayoutManager layoutmanager = new GridLayoutManager(this, 3);

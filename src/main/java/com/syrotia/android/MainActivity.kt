@@ -139,7 +139,7 @@ class MainActivity : BaseActivityKotlin() {
         if (model == null) {
             Log.e("configModel: loaded from default value")
             val jsonConfig = Constants.defaultConfig(this@MainActivity)
-            model = Gson().fromJson(jsonConfig, object : TypeToken<ConfigModel>() {}.type)
+            model = Gson().fromJson<ConfigModel>(jsonConfig, object : TypeToken<ConfigModel>() {}.type)
         }
 
         Log.d("loadAppData: ${Gson().toJson(model, ConfigModel::class.java).formatJson(4)}")

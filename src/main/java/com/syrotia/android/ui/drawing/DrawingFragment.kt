@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -69,7 +69,7 @@ class DrawingFragment : BaseFragment() {
         setColorListView()
         binding.brushView.setSquareColor(0)
 
-        colorAdapter.selected = 1
+        colorAdapter.setSelected(1)
         lastSelectedColorIndex = 1
 
         // The panel must exist before initializeDrawingView runs, because setThickness(40f) there
@@ -151,11 +151,11 @@ class DrawingFragment : BaseFragment() {
         // in both cases.
         binding.eraser.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                colorAdapter.selected = 0
+                colorAdapter.setSelected(0)
                 mPaint.color = Constants.getColor(0)
                 binding.brushView.setColor(Constants.getColor(0))
             } else {
-                colorAdapter.selected = lastSelectedColorIndex
+                colorAdapter.setSelected(lastSelectedColorIndex)
                 mPaint.color = Constants.getColor(lastSelectedColorIndex)
                 binding.brushView.setColor(Constants.getColor(lastSelectedColorIndex))
             }
@@ -180,14 +180,14 @@ class DrawingFragment : BaseFragment() {
 
         colorAdapter = ColorAdapter(requireActivity())
         binding.horizontalListView.adapter = colorAdapter
-        colorAdapter.selected = 1
+        colorAdapter.setSelected(1)
         lastSelectedColorIndex = 1
 
         colorAdapter.notifyDataSetChanged()
 
         binding.horizontalListView.setOnItemClickListener { parent, view, position, id ->
             binding.eraser.isChecked = false
-            colorAdapter.selected = position
+            colorAdapter.setSelected(position)
             colorAdapter.notifyDataSetChanged()
             lastSelectedColorIndex = position
             mPaint.color = Constants.getColor(position)
@@ -215,7 +215,7 @@ class DrawingFragment : BaseFragment() {
                         // The second copy is written only after the gallery save reports success.
                         // The millisecond timestamp keeps file names distinct between saves.
                         val filename =
-                            Constants.getMyArtworksDirectory(requireContext()) + File.separator + Calendar.getInstance().timeInMillis + ".png"
+                            Constants.getMyArtworksDirectory(requireContext())?.absolutePath + File.separator + Calendar.getInstance().timeInMillis + ".png"
                         Utils.saveBitmapAtLocation(bitmap, Bitmap.CompressFormat.PNG, 100, File(filename))
                         AlertDialog.Builder(requireContext())
                             .setMessage(R.string.saved_to_gallery_message)
@@ -288,7 +288,7 @@ class DrawingFragment : BaseFragment() {
             getString(R.string.drawing_exit_dialog_message),
             getString(R.string.lbl_yes),
             getString(R.string.lbl_no),
-            getMyApp().getConfigModel().rectangle?.onDrawingExit ?: false,
+            getMyApp().configModel.rectangle?.onDrawingExit ?: false,
             object : DialogClickListener {
                 override fun onPositiveClicked() {
                     // An empty bundle under "drawingScreen" tells the listener that this screen

@@ -13,11 +13,10 @@ class LevelFragmentDirections private constructor() {
   private data class ActionLevelFragmentToDrawingFragment(
     val selectedDrawing: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_levelFragment_to_drawingFragment
+    override fun getActionId(): Int = R.id.action_levelFragment_to_drawingFragment
 
-    override val arguments: Bundle
-      @SuppressLint("PrivateResource")
-      get() {
+    @SuppressLint("PrivateResource")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("selectedDrawing", this.selectedDrawing)
         return result

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK class AdListener: not the real SDK (it isn't rebuilt here);
+// a plain stand-in that lets the app's code run.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
