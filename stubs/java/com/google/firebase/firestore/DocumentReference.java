@@ -30,9 +30,9 @@ public class DocumentReference {
             return Tasks.forException(new FirebaseFirestoreException("Failed to get document because the client is offline."));
         }
         File file = new File(new File(dir, collection), id + ".json");
-        if (!file.exists()) return Tasks.forResult(new DocumentSnapshot(id, null));
+        if (!file.exists()) return Tasks.forResult(new DocumentSnapshot(null));
         try {
-            return Tasks.forResult(new DocumentSnapshot(id, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+            return Tasks.forResult(new DocumentSnapshot(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
         } catch (IOException e) {
             return Tasks.forException(e);
         }

@@ -7,21 +7,11 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 
 public class DocumentSnapshot {
-    private final String id;
     // The document's JSON text, null when the document doesn't exist
     private final String json;
 
-    DocumentSnapshot(String id, String json) {
-        this.id = id;
+    DocumentSnapshot(String json) {
         this.json = json;
-    }
-
-    public boolean exists() {
-        return json != null;
-    }
-
-    public String getId() {
-        return id;
     }
 
     /** Maps the document's JSON onto the class with Gson; null when the document doesn't exist. */

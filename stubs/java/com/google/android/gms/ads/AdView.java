@@ -3,12 +3,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 /**
  * A blank or empty ad unit id fails to load ("No fill"); any other id loads and shows a plain
@@ -28,10 +23,6 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
@@ -49,25 +40,17 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        final boolean fill = adUnitId != null && !adUnitId.trim().isEmpty();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!fill) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
-                }
-                return;
-            }
+        StandInAd.load(adUnitId, () -> {
             float density = getResources().getDisplayMetrics().density;
-            TextView box = new TextView(getContext());
-            box.setText("Ad");
-            box.setGravity(Gravity.CENTER);
-            box.setTextColor(Color.DKGRAY);
-            box.setBackgroundColor(0xFFFFF59D);
             removeAllViews();
-            addView(box, new LayoutParams(Math.round(adSize.getWidth() * density),
+            addView(StandInAd.box(getContext()), new LayoutParams(Math.round(adSize.getWidth() * density),
                     Math.round(adSize.getHeight() * density)));
             if (adListener != null) {
                 adListener.onAdLoaded();
+            }
+        }, error -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(error);
             }
         });
     }
