@@ -36,9 +36,7 @@ class NotificationManager private constructor(private val context: Context) {
     }
 
     companion object {
-        private var instance: NotificationManager? = null
-
-        fun getInstance(context: Context): NotificationManager =
-            instance ?: NotificationManager(context.applicationContext).also { instance = it }
+        // It keeps no state of its own, so each caller gets one on the application context.
+        fun getInstance(context: Context): NotificationManager = NotificationManager(context.applicationContext)
     }
 }

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.test.platform.app.InstrumentationRegistry
-import com.notification.NotificationManager
 import com.support.activities.WebViewActivity
 import com.support.preference.PreferenceUtils
 import org.junit.Assert.assertEquals
@@ -22,7 +21,6 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,11 +66,6 @@ class StartFlowTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
 
     // The singleton keeps the first application context; each Robolectric test has a new application.
-    @Before
-    fun newProcess() = NotificationManager::class.java.getDeclaredField("instance").run {
-        isAccessible = true; set(null, null)
-    }
-
     @Test
     fun missingDocumentFallsBackToCachedCopyAndFailedFetchToDefault() {
         val noDocument = { System.setProperty("firebase.local.dir", Files.createTempDirectory("fb").toString()) }
