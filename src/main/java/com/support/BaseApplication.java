@@ -472,7 +472,7 @@ public abstract class BaseApplication extends Application {
                     && mPromotionResponse.getApps().size() > 0) {
                 for (int i = 0; i < mPromotionResponse.getApps().size(); i++) {
                     MoreAppItem app = mPromotionResponse.getApps().get(i);
-                    if (CommonUtils.isAppInstalled(context, app.getPackageName())) {
+                    if (CommonUtils.isAppInstalled(this, app.getPackageName())) {
                         // Removing shifts every later app down one position, so i is stepped back
                         // to check the item that moved into slot i. With apps A, B, C and B
                         // installed, removing index 1 moves C to index 1, and i-- makes the next
@@ -604,7 +604,7 @@ public abstract class BaseApplication extends Application {
     }
 
     /**
-     * Returns null when the stored policy text is not valid JSON.
+     * Returns null when no policy is stored or the stored policy text is not valid JSON.
      */
     protected String getPrivacyPolicyUrl() {
         AppLog.d(TAG, "getPrivacyPolicyUrl() called");
@@ -612,7 +612,7 @@ public abstract class BaseApplication extends Application {
             String policyData = PreferenceUtils.getStringPreference(this, getString(R.string.privacy_policy));
             Gson gson = new Gson();
             PrivacyPolicy policyUrl = gson.fromJson(policyData, PrivacyPolicy.class);
-            return policyUrl.getPolicyUrl();
+            return policyUrl == null ? null : policyUrl.getPolicyUrl();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
@@ -653,14 +653,13 @@ public abstract class BaseApplication extends Application {
 
     public boolean isMoreAppEnabled() {
         AppLog.d(TAG, "isMoreAppEnabled() called");
-        // This preference read goes through the context field, so it depends on loadPromotion,
-        // setAdToLayout or showMoreApps having set that field first. The default here is false.
-        return PreferenceUtils.getBooleanPreference(context, getString(R.string.is_more_apps_enabled), false);
+        // The default here is false.
+        return PreferenceUtils.getBooleanPreference(this, getString(R.string.is_more_apps_enabled), false);
     }
 
     public boolean isAppOpenAdEnabled() {
         AppLog.d(TAG, "isAppOpenAdEnabled() called");
-        return PreferenceUtils.getBooleanPreference(context, getString(R.string.is_app_open_ad_enabled), false);
+        return PreferenceUtils.getBooleanPreference(this, getString(R.string.is_app_open_ad_enabled), false);
     }
 
     public abstract String getAppOpenId();

@@ -24,7 +24,8 @@ abstract class BaseActivityKotlin : AppCompatActivity()
         // create the activity
         super.onCreate(savedInstanceState)
 
-        myApp = application as BaseApplicationKotlin
+        // A library app subclasses the Java BaseApplication instead; MoreAppsActivity serves both.
+        (application as? BaseApplicationKotlin)?.let { myApp = it }
     }
 
     // region Check for App Update

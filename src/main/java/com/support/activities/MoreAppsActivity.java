@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.support.BaseApplication;
 import com.support.adapters.MoreAppsAdapter;
 import com.support.library.R;
 import com.support.utils.MoreApps;
@@ -51,7 +52,11 @@ public class MoreAppsActivity extends BaseActivityKotlin {
             public void onItemClick(String packageName) {
                 // The campaign string resource goes with every tap, together with the tapped
                 // package name.
-                myApp.openAppInPlayStore(MoreAppsActivity.this, packageName, getString(com.support.library.R.string.campaign_string));
+                if (getApplication() instanceof BaseApplication) {
+                    ((BaseApplication) getApplication()).openAppInPlayStore(MoreAppsActivity.this, packageName, getString(com.support.library.R.string.campaign_string));
+                } else {
+                    myApp.openAppInPlayStore(MoreAppsActivity.this, packageName, getString(com.support.library.R.string.campaign_string));
+                }
             }
         });
     }

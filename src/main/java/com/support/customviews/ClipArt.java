@@ -330,7 +330,7 @@ public class ClipArt extends RelativeLayout {
             shadowBitmap = shadowImage(image);
         }
         if (isShadow)
-            this.image.setImageBitmap(originalBitmap);
+            this.image.setImageBitmap(shadowBitmap);
         else {
             this.image.setImageBitmap(originalBitmap);
             this.image.setBackgroundResource(0);
