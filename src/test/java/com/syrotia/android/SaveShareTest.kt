@@ -1,6 +1,7 @@
 package com.syrotia.android
 
 import android.app.Activity
+import android.content.ContentUris
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -27,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
@@ -41,13 +41,14 @@ class SaveShareTest {
     fun forgetFileProviderRoots() = FileProvider::class.java.getDeclaredField("sCache")
         .run { isAccessible = true; (get(null) as MutableMap<*, *>).clear() }
 
-    /** The gallery: [out] takes what the app writes to the [n]th picture it adds to MediaStore (Robolectric numbers them). */
-    private fun gallery(activity: Activity, n: Int, out: OutputStream) =
-        shadowOf(activity.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$n"), out)
+    /** The pictures in the gallery's content (Robolectric's MediaStore), oldest first. */
+    private fun gallery(activity: Activity): List<Bitmap> = activity.contentResolver
+        .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!
+        .use { c -> List(c.count) { c.moveToNext(); ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)) } }
+        .map { decode(activity.contentResolver.openInputStream(it)!!.readBytes()) }
 
     private fun artworks(activity: Activity) = Constants.getMyArtworksDirectory(activity)!!.listFiles()!!.toList()
 
-    // BitmapFactory.decodeFile and closing a content stream trip Robolectric's FileDescriptor access on Java 17
     private fun decode(png: ByteArray) = BitmapFactory.decodeByteArray(png, 0, png.size)
 
     /** The PNG the started share chooser hands on. */
@@ -77,11 +78,10 @@ class SaveShareTest {
     @Test
     fun aColouredPictureIsSavedSharedAndKeptInMyDrawings() {
         val s = DrawingScreen().openDrawing()
-        val gallery = ByteArrayOutputStream().also { gallery(s.activity, 1, it) }
         s.stroke(120f)
         s.click(R.id.btnCamera)
 
-        val saved = decode(gallery.toByteArray())
+        val saved = gallery(s.activity).single()
         assertEquals("image/png", shadowOf(s.activity.contentResolver).insertStatements.last().contentValues
             .getAsString(MediaStore.Images.Media.MIME_TYPE))
         assertEquals(Constants.getColor(1), saved.getPixel(150, 120))
@@ -97,10 +97,9 @@ class SaveShareTest {
         val grid = openMyDrawings(s)
         assertEquals(1, grid.childCount)
         val tile = { id: Int -> grid.getChildAt(0).findViewById<View>(id).performClick().also { s.idle() } }
-        val again = ByteArrayOutputStream().also { gallery(s.activity, 2, it) }
         tile(R.id.myArtWork_btnSave)
         s.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertTrue(decode(again.toByteArray()).sameAs(saved))
+        assertTrue(gallery(s.activity)[1].sameAs(saved))
         tile(R.id.myArtWork_btnShare)
         var started: Intent? = null
         s.waitFor { shadowOf(s.activity).nextStartedActivity?.also { started = it } != null }
@@ -115,7 +114,7 @@ class SaveShareTest {
     @Test
     fun aFailedGallerySaveShowsNoDialogAndWritesNoCopy() {
         val s = DrawingScreen().openDrawing()
-        gallery(s.activity, 1, object : OutputStream() {
+        shadowOf(s.activity.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), object : OutputStream() {
             override fun write(b: Int) {}
             override fun close() = throw IOException("No space left on device")
         })
