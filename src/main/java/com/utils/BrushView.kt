@@ -34,7 +34,9 @@ class BrushView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         invalidate()
     }
 
-    // 0 leaves the square transparent
+    /**
+     * 0 leaves the square transparent.
+     */
     fun setSquareColor(color: Int) {
         squarePaint.color = color
         invalidate()

@@ -29,17 +29,23 @@ object Constants {
 
     fun getColor(index: Int): Int = colors[index]
 
-    // The bundled default config (assets/default_config.json)
+    /**
+     * The bundled default config (assets/default_config.json).
+     */
     fun defaultConfig(context: Context): String =
         context.assets.open("default_config.json").bufferedReader().use { it.readText() }
 
-    // Short press animation: shrink a little, then back to full size
+    /**
+     * Short press animation: shrink a little, then back to full size.
+     */
     fun clickAnimation(view: View) {
         view.scaleX = 0.9f
         view.scaleY = 0.9f
         view.animate().scaleX(1f).scaleY(1f).setDuration(100).start()
     }
 
-    // The app's artworks folder; getExternalFilesDir creates it when missing
+    /**
+     * The app's artworks folder; getExternalFilesDir creates it when missing.
+     */
     fun getMyArtworksDirectory(context: Context): File? = context.getExternalFilesDir("MyArtworks")
 }

@@ -18,7 +18,9 @@ class DrawingPanel(context: Context) : View(context) {
     private val undone = mutableListOf<Pair<Path, Paint>>()
     private var paint = Paint()
 
-    // Later strokes use a copy of this paint, so changing it afterwards leaves old strokes as they are
+    /**
+     * Later strokes use a copy of this paint, so changing it afterwards leaves old strokes as they are.
+     */
     fun changePaint(paint: Paint) {
         this.paint = Paint(paint)
     }

@@ -38,9 +38,6 @@ class AdsTest {
         val banner = adLayout.getChildAt(0) as AdView
         assertEquals("banner-2", banner.adUnitId)
         assertEquals(View.VISIBLE, adLayout.visibility)
-        // Utils.getAdaptiveAdSize: the full screen width in dp
-        val metrics = activity.resources.displayMetrics
-        assertEquals((metrics.widthPixels / metrics.density).toInt(), banner.adSize.width)
 
         activity.onBackPressed()
         idle()

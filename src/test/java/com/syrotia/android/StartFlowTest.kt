@@ -65,7 +65,6 @@ object UserSteps {
 class StartFlowTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
 
-    // The singleton keeps the first application context; each Robolectric test has a new application.
     @Test
     fun missingDocumentFallsBackToCachedCopyAndFailedFetchToDefault() {
         val noDocument = { System.setProperty("firebase.local.dir", Files.createTempDirectory("fb").toString()) }

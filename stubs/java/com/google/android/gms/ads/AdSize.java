@@ -7,7 +7,6 @@ import android.content.Context;
 /** An ad's size in dp. */
 public class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
 
     private final int width;

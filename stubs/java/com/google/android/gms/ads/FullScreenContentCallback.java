@@ -9,7 +9,4 @@ public abstract class FullScreenContentCallback {
 
     public void onAdShowedFullScreenContent() {
     }
-
-    public void onAdFailedToShowFullScreenContent(AdError adError) {
-    }
 }
