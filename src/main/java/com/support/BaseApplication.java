@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.multidex.MultiDex;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -162,7 +163,7 @@ public abstract class BaseApplication extends Application {
                 return;
             }
 
-            admobBannerAdView = new AdView(context);
+            admobBannerAdView = new AdView(this);
             admobBannerAdView.setAdSize(Utils.getAdaptiveAdSize(context));
             admobBannerAdView.setAdUnitId(bannerAdId);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -219,7 +220,8 @@ public abstract class BaseApplication extends Application {
                 return;
             }
 
-            admobRectangleAdView = new AdView(context);
+            admobRectangleAdView = new AdView(this);
+            isRectangleAdLoaded = false;
             admobRectangleAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             admobRectangleAdView.setAdUnitId(adMobRectangleId);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -273,6 +275,13 @@ public abstract class BaseApplication extends Application {
                             admobInterstitial = null;
                             // After a dismissal the next load always starts again from the first
                             // id, not from the id that last succeeded.
+                            requestForAdmobInterstitialAd(interstitialAdIdList.get(0));
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            AppLog.d(TAG, "onAdFailedToShowFullScreenContent() called with: adError = [" + adError + "]");
+                            admobInterstitial = null;
                             requestForAdmobInterstitialAd(interstitialAdIdList.get(0));
                         }
                     });
@@ -387,7 +396,7 @@ public abstract class BaseApplication extends Application {
 
         AdView adView = null;
         // Both the loaded flag and a non-null view are required: a failed load nulls the view,
-        // while isRectangleAdLoaded records only an earlier success.
+        // and isRectangleAdLoaded turns true only once the current view has loaded.
         if (isRectangleAd && admobRectangleAdView != null && isRectangleAdLoaded) {
             if (admobRectangleAdView.getParent() != null) {
                 ((ViewGroup) admobRectangleAdView.getParent()).removeAllViews();

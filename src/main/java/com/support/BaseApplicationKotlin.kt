@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.multidex.MultiDex
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -169,6 +170,7 @@ abstract class BaseApplicationKotlin : Application() {
                 admobRectangleAdView = AdView(this).apply {
                     setAdSize(AdSize.MEDIUM_RECTANGLE)
                 }
+                isRectangleAdLoaded = false
                 admobRectangleAdView?.adUnitId = rectangleAdUnitId
                 val adRequest = AdRequest.Builder().build()
                 admobRectangleAdView?.loadAd(adRequest)
@@ -220,8 +222,8 @@ abstract class BaseApplicationKotlin : Application() {
                 val adRequest = AdRequest.Builder().build()
                 InterstitialAd.load(this, interstitialAdUnitId, adRequest, object : InterstitialAdLoadCallback() {
                     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                        // An interstitial can be shown once. After dismissal it is cleared and the
-                        // chain restarts from the first id.
+                        // An interstitial can be shown once. After dismissal, or a failed show, it is
+                        // cleared and the chain restarts from the first id.
                         admobInterstitial = interstitialAd
                         val index = interstitialAdIdList.indexOf(interstitialAdUnitId)
                         com.support.utils.Log.e("Admob ads: Interstitial onAdLoaded for index: $index")
@@ -229,6 +231,12 @@ abstract class BaseApplicationKotlin : Application() {
                             override fun onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent()
                                 com.support.utils.Log.d("onAdDismissedFullScreenContent() called")
+                                admobInterstitial = null
+                                requestForAdmobInterstitialAd(interstitialAdIdList[0])
+                            }
+
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                com.support.utils.Log.d("onAdFailedToShowFullScreenContent() called with: adError = [$adError]")
                                 admobInterstitial = null
                                 requestForAdmobInterstitialAd(interstitialAdIdList[0])
                             }

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 private fun View.tree(): List<View> =
     listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
@@ -59,6 +60,13 @@ class BaseApplicationTest {
 
         assertTrue(app.loadInterstitial(activity))
         assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.tree().any { it is Button && it.text.toString() == "Close" })
+        // closed, the next ad loads and expires unshown: its show fails, and a fresh ad takes its place
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2))
+        assertTrue(app.loadInterstitial(activity))
+        idle()
+        assertTrue(app.loadInterstitial(activity))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
         assertArrayEquals(arrayOf("Paint", "com.example.paint"), app.promotedApp)
         app.showMoreApps(activity)

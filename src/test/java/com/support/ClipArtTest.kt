@@ -76,6 +76,12 @@ class ClipArtTest {
         rotate.touch(MotionEvent.ACTION_MOVE, origin[0] + 150, origin[1] + 130)
         assertEquals(90f, sticker.rotation)
 
+        // resize when turned: dragging the zoom button 20 px left, along the sticker's height, adds 40 px to it
+        zoom.touch(MotionEvent.ACTION_DOWN, 300, 300)
+        zoom.touch(MotionEvent.ACTION_MOVE, 280, 300)
+        idle()
+        assertEquals(listOf(120, 120), listOf(sticker.width, sticker.height))
+
         sticker.findViewById<View>(R.id.close).performClick()
         assertEquals(0, stickers.childCount)
     }

@@ -85,6 +85,12 @@ abstract class BaseActivityKotlin : AppCompatActivity()
         hideNavigation()
     }
 
+    override fun onDestroy()
+    {
+        updateDialog?.dismiss()
+        super.onDestroy()
+    }
+
     // endregion
 
     // region Hide Navigation Bar

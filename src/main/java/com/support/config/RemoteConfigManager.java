@@ -51,12 +51,11 @@ public class RemoteConfigManager {
             // The interval is in seconds: 3600 = 1 hour. Within that window, Firebase answers from
             // its cache instead of the network.
             long minimumFetchInterval = 3600L; // 1*60*60 = 1 hours Interval
-            remoteConfig.fetch(minimumFetchInterval).addOnCompleteListener(new OnCompleteListener<Void>() {
+            // The values are read once the fetched config has been activated.
+            remoteConfig.fetch(minimumFetchInterval).onSuccessTask(fetched -> remoteConfig.activate()).addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
-                public void onComplete(@NonNull Task<Void> task) {
+                public void onComplete(@NonNull Task<Boolean> task) {
                     try {
-                        if (task.isSuccessful()) remoteConfig.fetchAndActivate();
-
                         boolean isForceUpdateRequired = remoteConfig.getBoolean(context.getString(com.support.library.R.string.force_update_required));
                         AppLog.e(TAG, "onSuccess: isForceUpdateRequired: " + isForceUpdateRequired);
 

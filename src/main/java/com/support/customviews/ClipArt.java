@@ -158,9 +158,10 @@ public class ClipArt extends RelativeLayout {
                             x = x - (int) basex;
                             y = y - (int) basey;
 
-                            // the vertical component uses the already projected x
-                            x = (int) (Math.sqrt((x * x) + (y * y)) * Math.cos(Math.toRadians(angle - layGroup.getRotation())));
-                            y = (int) (Math.sqrt((x * x) + (y * y)) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
+                            // the drag length, projected onto the sticker's own axes
+                            double length = Math.sqrt((x * x) + (y * y));
+                            x = (int) (length * Math.cos(Math.toRadians(angle - layGroup.getRotation())));
+                            y = (int) (length * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
 
                             // Each side grows by the projected drag. The margin shifts back by the
                             // same amount, so the centre stays put. E.g. a 20 px drag on width 270

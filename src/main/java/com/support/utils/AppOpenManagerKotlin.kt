@@ -3,6 +3,7 @@ package com.support.utils
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -98,6 +99,11 @@ open class AppOpenManagerKotlin(
                 // An app-open ad is shown once; load the next one.
                 appOpenAd = null
                 isShowingAd = false
+                fetchAd()
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                appOpenAd = null
                 fetchAd()
             }
         })

@@ -58,7 +58,7 @@ class PrivacyPolicyManagerKotlin(context: Context, privacyPolicy: PrivacyPolicy)
                 }
 
                 val dialog: AlertDialog = AlertDialog.Builder(context)
-                    .setTitle("Privacy Policy")
+                    .setTitle(title)
                     .setMessage(Html.fromHtml(message))
                     .setPositiveButton(
                         "Agree"

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** This view and every view below it. */
 private fun View.tree(): List<View> =
@@ -80,6 +81,17 @@ class AdsTest {
             idle()
         }
         assertNotSame(shown[0], shown[1])
+
+        // the ad loaded after that expires unshown: its show fails, and the next level brings a fresh one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2))
+        activity.findViewById<View>(R.id.btnPlay).performClick()
+        idle()
+        assertSame(shown[1], ShadowDialog.getLatestDialog())
+        activity.findViewById<View>(R.id.btnBack).performClick()
+        idle()
+        activity.findViewById<View>(R.id.btnPlay).performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -88,16 +100,24 @@ class AdsTest {
         val activity = launchApp()
         assertNull(ShadowDialog.getLatestDialog()) // not at first start
 
-        with(InstrumentationRegistry.getInstrumentation()) { // Home, then back to the app
+        fun leaveAndReturn() = with(InstrumentationRegistry.getInstrumentation()) { // Home, then back to the app
             callActivityOnPause(activity)
             callActivityOnStop(activity)
             callActivityOnRestart(activity)
             callActivityOnStart(activity)
             callActivityOnResume(activity)
+            idle()
         }
-        idle()
+        leaveAndReturn()
         val ad = ShadowDialog.getLatestDialog()
         assertTrue(ad.isShowing)
-        assertTrue(ad.window!!.decorView.tree().filterIsInstance<Button>().any { it.text.toString() == "Close" })
+        val close = ad.window!!.decorView.tree().filterIsInstance<Button>().single { it.text.toString() == "Close" }
+
+        // the next ad expires unshown: that return shows nothing, and the one after gets a fresh ad
+        close.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(5))
+        leaveAndReturn()
+        leaveAndReturn()
+        assertEquals(2, ShadowDialog.getShownDialogs().count { d -> d.window!!.decorView.tree().any { it is Button && it.text.toString() == "Close" } })
     }
 }

@@ -3,8 +3,11 @@
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonElement;
@@ -82,13 +85,16 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** Fetches and activates at once, so the getters that follow see the new values; true when values were activated. */
-    public Task<Boolean> fetchAndActivate() {
-        Task<Void> fetch = fetch(0L);
-        if (!fetch.isSuccessful()) return Tasks.forException(fetch.getException());
-        activated = fetched;
-        fetched = null;
-        return Tasks.forResult(true);
+    /** Makes the last fetched values the active ones; like the real client, it completes later, on the main thread. */
+    public Task<Boolean> activate() {
+        TaskCompletionSource<Boolean> activation = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            boolean changed = fetched != null;
+            if (changed) activated = fetched;
+            fetched = null;
+            activation.setResult(changed);
+        });
+        return activation.getTask();
     }
 
     public boolean getBoolean(String key) {

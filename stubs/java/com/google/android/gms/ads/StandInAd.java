@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,11 +17,17 @@ import java.util.function.Consumer;
 
 /**
  * A blank or empty ad unit id fails to load ("No fill"); any other id loads. A full-screen ad's show() puts up a
- * full-screen dialog with the word "Ad" and a Close button.
+ * full-screen dialog with the word "Ad" and a Close button, or fails once the ad has outlived its lifetime.
  */
 public abstract class StandInAd {
 
+    private final long loadedAt = SystemClock.elapsedRealtime();
+    private final long lifetimeMillis;
     private FullScreenContentCallback fullScreenContentCallback;
+
+    protected StandInAd(long lifetimeMillis) {
+        this.lifetimeMillis = lifetimeMillis;
+    }
 
     /** The result arrives after the call returns, on the main thread. */
     protected static void load(String adUnitId, Runnable onLoaded, Consumer<LoadAdError> onFailed) {
@@ -53,6 +60,12 @@ public abstract class StandInAd {
     }
 
     public void show(Activity activity) {
+        if (SystemClock.elapsedRealtime() - loadedAt > lifetimeMillis) {
+            if (fullScreenContentCallback != null) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has expired."));
+            }
+            return;
+        }
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -159,6 +159,7 @@ class DrawingFragment : BaseFragment() {
                 mPaint.color = Constants.getColor(lastSelectedColorIndex)
                 binding.brushView.setColor(Constants.getColor(lastSelectedColorIndex))
             }
+            colorAdapter.notifyDataSetChanged()
             updateThickness()
         }
 

@@ -68,11 +68,11 @@ class HomeFragment : BaseFragment() {
         binding.btnPlay.setOnClickListener(clickListener)
         binding.btnRateUs.setOnClickListener(clickListener)
         binding.btnGallery.setOnClickListener(clickListener)
+        binding.btnMoreApps.setOnClickListener(clickListener)
 
         //More Apps
         if (myApp.configModel.moreApps?.enabled == true) {
             binding.btnMoreApps.visible()
-            binding.btnMoreApps.setOnClickListener(clickListener)
         }
     }
 

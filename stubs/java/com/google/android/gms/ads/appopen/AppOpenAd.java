@@ -12,6 +12,7 @@ import com.google.android.gms.ads.StandInAd;
 public class AppOpenAd extends StandInAd {
 
     private AppOpenAd() {
+        super(4 * 60 * 60 * 1000L); // expires four hours after loading
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,

@@ -11,6 +11,7 @@ import com.google.android.gms.ads.StandInAd;
 public class InterstitialAd extends StandInAd {
 
     private InterstitialAd() {
+        super(60 * 60 * 1000L); // expires an hour after loading
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
