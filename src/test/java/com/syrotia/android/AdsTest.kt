@@ -28,6 +28,10 @@ private fun View.tree(): List<View> =
 
 private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+/** The full-screen ad's Close button; null in any other dialog. */
+private fun Dialog.closeButton(): Button? =
+    window!!.decorView.tree().filterIsInstance<Button>().singleOrNull { it.text.toString() == "Close" }
+
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     @Test
@@ -75,7 +79,7 @@ class AdsTest {
             val ad = ShadowDialog.getLatestDialog()
             assertTrue(ad.isShowing)
             shown += ad
-            ad.window!!.decorView.tree().filterIsInstance<Button>().single { it.text.toString() == "Close" }.performClick()
+            ad.closeButton()!!.performClick()
             idle()
             activity.findViewById<View>(R.id.btnBack).performClick()
             idle()
@@ -111,13 +115,12 @@ class AdsTest {
         leaveAndReturn()
         val ad = ShadowDialog.getLatestDialog()
         assertTrue(ad.isShowing)
-        val close = ad.window!!.decorView.tree().filterIsInstance<Button>().single { it.text.toString() == "Close" }
 
         // the next ad expires unshown: that return shows nothing, and the one after gets a fresh ad
-        close.performClick()
+        ad.closeButton()!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(5))
         leaveAndReturn()
         leaveAndReturn()
-        assertEquals(2, ShadowDialog.getShownDialogs().count { d -> d.window!!.decorView.tree().any { it is Button && it.text.toString() == "Close" } })
+        assertEquals(2, ShadowDialog.getShownDialogs().count { it.closeButton() != null })
     }
 }
