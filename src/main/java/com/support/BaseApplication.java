@@ -323,9 +323,7 @@ public abstract class BaseApplication extends Application {
             return true;
         }
 
-        if (admobInterstitial == null) {
-            requestInterstitialAd();
-        }
+        requestInterstitialAd();
 
         return false;
     }
@@ -563,9 +561,9 @@ public abstract class BaseApplication extends Application {
 
     public boolean isBannerEnabled() {
         // Banners count as enabled until remote config stores false.
-        boolean isBannerId = PreferenceUtils.getBooleanPreference(this, getString(R.string.banner_ad_enabled), true);
-        AppLog.e(TAG, "check: BannerAd: " + isBannerId);
-        return isBannerId;
+        boolean isBannerEnabled = PreferenceUtils.getBooleanPreference(this, getString(R.string.banner_ad_enabled), true);
+        AppLog.e(TAG, "check: BannerAd: " + isBannerEnabled);
+        return isBannerEnabled;
     }
 
     /**
@@ -574,7 +572,7 @@ public abstract class BaseApplication extends Application {
      */
     private long getInterstitialLocation() {
         long interstitialLocation =
-                PreferenceUtils.getLongPreference(this, getString(R.string.interstitial_location), 1);
+                PreferenceUtils.getLongPreference(this, getString(R.string.interstitial_location), SHOW_INTERSTITIAL_ON_LOAD_AND_RESUME_LEVEL_SCREEN);
 
         AppLog.e(TAG, "check: InterstitialAd Location: " + interstitialLocation);
         return interstitialLocation;
@@ -620,8 +618,8 @@ public abstract class BaseApplication extends Application {
         try {
             String policyData = PreferenceUtils.getStringPreference(this, getString(R.string.privacy_policy));
             Gson gson = new Gson();
-            PrivacyPolicy policyUrl = gson.fromJson(policyData, PrivacyPolicy.class);
-            return policyUrl == null ? null : policyUrl.getPolicyUrl();
+            PrivacyPolicy privacyPolicy = gson.fromJson(policyData, PrivacyPolicy.class);
+            return privacyPolicy == null ? null : privacyPolicy.getPolicyUrl();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
@@ -630,7 +628,7 @@ public abstract class BaseApplication extends Application {
 
     private long getRectangleAdLocation() {
         long rectangleAdLocationId =
-                PreferenceUtils.getLongPreference(this, getString(R.string.rectangle_ad_location), 1);
+                PreferenceUtils.getLongPreference(this, getString(R.string.rectangle_ad_location), SHOW_RECTANGLE_ON_HOME_AND_DRAWING_EXIT);
 
         AppLog.e(TAG, "check: Rectangle Ad Location: " + rectangleAdLocationId);
         return rectangleAdLocationId;

@@ -31,11 +31,14 @@ import com.google.gson.Gson
 import com.support.activities.MoreAppsActivity
 import com.support.commons.AppLog
 import com.support.extensions.formatJson
+import com.support.library.R
 import com.support.utils.AdLoadedListener
 import com.support.utils.AppOpenManagerKotlin
 import com.support.utils.ConfigModel
 import com.support.utils.DialogClickListener
+import com.support.utils.Log
 import com.support.utils.MoreApps
+import com.support.utils.Utils
 
 /**
  * Subclasses get one shared ad state for the whole process: a banner, a rectangle and an
@@ -78,10 +81,10 @@ abstract class BaseApplicationKotlin : Application() {
      */
     fun loadPromotion(activity: AppCompatActivity, configModel: ConfigModel) {
         this.configModel = configModel
-        adSize = com.support.utils.Utils.getAdaptiveAdSize(activity)
+        adSize = Utils.getAdaptiveAdSize(activity)
         // Ads are only requested once the Mobile Ads SDK reports it has initialized.
         MobileAds.initialize(this) { initializationStatus: InitializationStatus ->
-            com.support.utils.Log.e("onCreate() initialize status: $initializationStatus")
+            Log.e("onCreate() initialize status: $initializationStatus")
             appOpenManager = AppOpenManagerKotlin(this, configModel)
             appOpenManager?.fetchAd()
             requestBannerAd()
@@ -93,7 +96,7 @@ abstract class BaseApplicationKotlin : Application() {
     }
 
     private fun requestBannerAd() {
-        com.support.utils.Log.e("requestBannerAd: bannerAd ${configModel.banner?.enabled}")
+        Log.e("requestBannerAd: bannerAd ${configModel.banner?.enabled}")
         // If the banner is disabled or has no ids, nothing is requested and admobBannerAdView
         // stays null.
         bannerAdIdList = configModel.banner?.bannerIds ?: emptyList()
@@ -121,7 +124,7 @@ abstract class BaseApplicationKotlin : Application() {
                     override fun onAdLoaded() {
                         super.onAdLoaded()
                         val index = bannerAdIdList.indexOf(bannerAdUnitId)
-                        com.support.utils.Log.e("Admob ads: Banner onAdLoaded for index: $index")
+                        Log.e("Admob ads: Banner onAdLoaded for index: $index")
                         adLoadListener?.onAdLoaded(true)
                         // If a layout was registered before the load finished, the banner is
                         // placed into it now.
@@ -133,7 +136,7 @@ abstract class BaseApplicationKotlin : Application() {
                         admobBannerAdView?.destroy()
                         admobBannerAdView = null
                         val index = bannerAdIdList.indexOf(bannerAdUnitId)
-                        com.support.utils.Log.d("onAdFailedToLoad() called with: loadAdError = [$loadAdError]")
+                        Log.d("onAdFailedToLoad() called with: loadAdError = [$loadAdError]")
                         val logString = String.format(
                             "onAdFailedToLoad Banner message: (%s), index: (%d)",
                             loadAdError.message, index
@@ -144,7 +147,7 @@ abstract class BaseApplicationKotlin : Application() {
                         // id not in the list (index -1) also ends it.
                         if (index != -1 && index != bannerAdIdList.size - 1) {
                             val nextAdId = bannerAdIdList[index + 1]
-                            com.support.utils.Log.e("Admob ads: Requesting Banner again for index: ${index + 1}")
+                            Log.e("Admob ads: Requesting Banner again for index: ${index + 1}")
                             requestForBannerAd(nextAdId)
                         }
                     }
@@ -156,7 +159,7 @@ abstract class BaseApplicationKotlin : Application() {
     }
 
     private fun requestRectangleAd() {
-        com.support.utils.Log.e("requestRectangleAd: rectangleAd ${configModel.rectangle?.enabled}")
+        Log.e("requestRectangleAd: rectangleAd ${configModel.rectangle?.enabled}")
         rectangleAdIdList = configModel.rectangle?.rectangleIds ?: emptyList()
         if (rectangleAdIdList.isNotEmpty()) {
             requestForRectangleAd(rectangleAdIdList.first())
@@ -177,7 +180,7 @@ abstract class BaseApplicationKotlin : Application() {
                 admobRectangleAdView?.adListener = object : AdListener() {
                     override fun onAdLoaded() {
                         super.onAdLoaded()
-                        com.support.utils.Log.e("Admob ads: Rectangle onAdLoaded")
+                        Log.e("Admob ads: Rectangle onAdLoaded")
                         // The rectangle is not attached anywhere here; it waits for
                         // showMessageDialogWithAd.
                         isRectangleAdLoaded = true
@@ -188,7 +191,7 @@ abstract class BaseApplicationKotlin : Application() {
                         admobRectangleAdView?.destroy()
                         admobRectangleAdView = null
                         val index = rectangleAdIdList.indexOf(rectangleAdUnitId)
-                        com.support.utils.Log.d("onAdFailedToLoad() called with: loadAdError = [$loadAdError]")
+                        Log.d("onAdFailedToLoad() called with: loadAdError = [$loadAdError]")
                         val logString = String.format(
                             "onAdFailedToLoad Rectangle message: (%s), index: (%d)",
                             loadAdError.message, index
@@ -196,13 +199,13 @@ abstract class BaseApplicationKotlin : Application() {
                         AppLog.e("Admob ads: ", logString)
                         if (index != -1 && index != rectangleAdIdList.size - 1) {
                             val nextAdId = rectangleAdIdList[index + 1]
-                            com.support.utils.Log.e("Admob ads: Requesting Rectangle again for index: ${index + 1}")
+                            Log.e("Admob ads: Requesting Rectangle again for index: ${index + 1}")
                             requestForRectangleAd(nextAdId)
                         }
                     }
                 }
             } else {
-                com.support.utils.Log.e("requestForAdmobRectangle: Rectangle Ad is disabled")
+                Log.e("requestForAdmobRectangle: Rectangle Ad is disabled")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -226,17 +229,17 @@ abstract class BaseApplicationKotlin : Application() {
                         // cleared and the chain restarts from the first id.
                         admobInterstitial = interstitialAd
                         val index = interstitialAdIdList.indexOf(interstitialAdUnitId)
-                        com.support.utils.Log.e("Admob ads: Interstitial onAdLoaded for index: $index")
+                        Log.e("Admob ads: Interstitial onAdLoaded for index: $index")
                         admobInterstitial?.fullScreenContentCallback = object : FullScreenContentCallback() {
                             override fun onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent()
-                                com.support.utils.Log.d("onAdDismissedFullScreenContent() called")
+                                Log.d("onAdDismissedFullScreenContent() called")
                                 admobInterstitial = null
                                 requestForAdmobInterstitialAd(interstitialAdIdList[0])
                             }
 
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                                com.support.utils.Log.d("onAdFailedToShowFullScreenContent() called with: adError = [$adError]")
+                                Log.d("onAdFailedToShowFullScreenContent() called with: adError = [$adError]")
                                 admobInterstitial = null
                                 requestForAdmobInterstitialAd(interstitialAdIdList[0])
                             }
@@ -245,24 +248,24 @@ abstract class BaseApplicationKotlin : Application() {
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         val index = interstitialAdIdList.indexOf(interstitialAdUnitId)
-                        com.support.utils.Log.d("onAdFailedToLoad() called with: loadAdError = [$loadAdError]")
+                        Log.d("onAdFailedToLoad() called with: loadAdError = [$loadAdError]")
                         val logString = String.format(
                             "onAdFailedToLoad Interstitial (%s), index: (%d)",
                             loadAdError.message, index
                         )
-                        com.support.utils.Log.e("Admob ads: ", logString)
+                        Log.e("Admob ads: ", logString)
                         // Clearing the ad here makes loadInterstitial report false until a later
                         // load succeeds.
                         admobInterstitial = null
                         if (index != -1 && index != interstitialAdIdList.size - 1) {
                             val nextAdId = interstitialAdIdList[index + 1]
-                            com.support.utils.Log.e("Admob ads: Requesting Interstitial again for index: ${index + 1}")
+                            Log.e("Admob ads: Requesting Interstitial again for index: ${index + 1}")
                             requestForAdmobInterstitialAd(nextAdId)
                         }
                     }
                 })
             } else {
-                com.support.utils.Log.e("requestForAdmobInterstitial: Interstitial Ad is disabled")
+                Log.e("requestForAdmobInterstitial: Interstitial Ad is disabled")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -290,10 +293,10 @@ abstract class BaseApplicationKotlin : Application() {
         // The layout is remembered so later banner loads and dialog dismissals can re-attach to
         // it.
         adLayout = adviewLayout as LinearLayout?
-        com.support.utils.Log.e("setAdToLayout ", "bannerAdView not null")
+        Log.e("setAdToLayout ", "bannerAdView not null")
         // Banner stays out of the layout while the rectangle ad is showing
         if (isRectangleAdShowing) {
-            com.support.utils.Log.e("setAdToLayout: Rectangle Ad is showing, ignoring banner ad")
+            Log.e("setAdToLayout: Rectangle Ad is showing, ignoring banner ad")
             return
         }
         admobBannerAdView?.let {
@@ -342,7 +345,7 @@ abstract class BaseApplicationKotlin : Application() {
         
         // Show the rectangle ad inside the dialog when requested and already loaded
         if (shouldShowRectangleAd) {
-            var viewToInflated: View? = null
+            var adViewToShow: View? = null
             val rectangleView = admobRectangleAdView
             
             if (rectangleView != null && isRectangleAdLoaded) {
@@ -350,18 +353,18 @@ abstract class BaseApplicationKotlin : Application() {
                 if (rectangleView.parent != null) {
                     (rectangleView.parent as ViewGroup).removeAllViews()
                 }
-                viewToInflated = rectangleView
+                adViewToShow = rectangleView
             }
             
             // If the rectangle is requested but not loaded, a plain dialog is shown and the banner
             // stays in place.
-            if (viewToInflated != null) {
+            if (adViewToShow != null) {
                 val linearLayout = LinearLayout(this).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     gravity = Gravity.CENTER
-                    setPadding(0, resources.getDimension(com.support.library.R.dimen.padding_margin_20).toInt(), 0, resources.getDimension(com.support.library.R.dimen.padding_margin_20).toInt())
+                    setPadding(0, resources.getDimension(R.dimen.padding_margin_20).toInt(), 0, resources.getDimension(R.dimen.padding_margin_20).toInt())
                 }
-                linearLayout.addView(viewToInflated)
+                linearLayout.addView(adViewToShow)
                 builder.setView(linearLayout)
                 // The banner is taken out of its parent while the rectangle is up, and
                 // setAdToLayout refuses to re-add it until a button is pressed.
@@ -373,7 +376,7 @@ abstract class BaseApplicationKotlin : Application() {
     }
 
     private fun removeBannerFromView() {
-        com.support.utils.Log.d("removeBannerFromView() called")
+        Log.d("removeBannerFromView() called")
         admobBannerAdView?.let {
             val parent = it.parent as ViewGroup?
             parent?.removeAllViews()
@@ -395,7 +398,7 @@ abstract class BaseApplicationKotlin : Application() {
     }
 
     open fun rateApp(context: Context) {
-        com.support.utils.Log.d("rateApp() called")
+        Log.d("rateApp() called")
         // An empty campaign parameter leaves the URL as the store prefix plus the package name.
         openAppInPlayStore(context, context.packageName, "")
     }
@@ -405,19 +408,15 @@ abstract class BaseApplicationKotlin : Application() {
         // The in-app list is used only when moreApps is enabled and has at least one app.
         // Otherwise the developer page opens in the store.
         if (configModel.moreApps?.enabled == true) {
-            if (configModel.moreApps?.apps.isNullOrEmpty()) {
-                hasApps = false
-            } else {
-                hasApps = true
-            }
+            hasApps = !configModel.moreApps?.apps.isNullOrEmpty()
         }
         if (hasApps) {
             val activityIntent = Intent(context, MoreAppsActivity::class.java)
-            val string = Gson().toJson(configModel.moreApps, MoreApps::class.java)
-            activityIntent.putExtra("PROMOTIONAL_APPS", string.formatJson(4))
+            val moreAppsJson = Gson().toJson(configModel.moreApps, MoreApps::class.java)
+            activityIntent.putExtra("PROMOTIONAL_APPS", moreAppsJson.formatJson(4))
             context.startActivity(activityIntent)
         } else {
-            openUrl(context, getString(com.support.library.R.string.more_apps_play) + "Example+Studio")
+            openUrl(context, getString(R.string.more_apps_play) + "Example+Studio")
         }
     }
 
@@ -428,12 +427,12 @@ abstract class BaseApplicationKotlin : Application() {
     open fun openAppInPlayStore(context: Context, packageName: String, campaignParameter: String) {
         openUrl(
             context,
-            context.getString(com.support.library.R.string.rate_app_play) + packageName + campaignParameter
+            context.getString(R.string.rate_app_play) + packageName + campaignParameter
         )
     }
 
     fun openDeveloperAccountInPlayStore(context: Context, developerName: String) {
-        openUrl(context, getString(com.support.library.R.string.more_apps_play) + developerName)
+        openUrl(context, getString(R.string.more_apps_play) + developerName)
     }
 
     open fun openUrl(context: Context, urlToOpen: String) {

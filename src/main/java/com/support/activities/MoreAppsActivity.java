@@ -26,10 +26,10 @@ public class MoreAppsActivity extends BaseActivityKotlin {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.support.library.R.layout.activity_more_apps);
+        setContentView(R.layout.activity_more_apps);
 
-        rvMoreApps = findViewById(com.support.library.R.id.rvMoreApps);
-        btnClose = findViewById(com.support.library.R.id.moreApps_btnClose);
+        rvMoreApps = findViewById(R.id.rvMoreApps);
+        btnClose = findViewById(R.id.moreApps_btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,9 +53,9 @@ public class MoreAppsActivity extends BaseActivityKotlin {
                 // The campaign string resource goes with every tap, together with the tapped
                 // package name.
                 if (getApplication() instanceof BaseApplication) {
-                    ((BaseApplication) getApplication()).openAppInPlayStore(MoreAppsActivity.this, packageName, getString(com.support.library.R.string.campaign_string));
+                    ((BaseApplication) getApplication()).openAppInPlayStore(MoreAppsActivity.this, packageName, getString(R.string.campaign_string));
                 } else {
-                    myApp.openAppInPlayStore(MoreAppsActivity.this, packageName, getString(com.support.library.R.string.campaign_string));
+                    myApp.openAppInPlayStore(MoreAppsActivity.this, packageName, getString(R.string.campaign_string));
                 }
             }
         });

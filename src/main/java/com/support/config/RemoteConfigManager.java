@@ -43,7 +43,7 @@ public class RemoteConfigManager {
             final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             // The XML defaults are what the getters below return for any key that has never been
             // fetched.
-            remoteConfig.setDefaultsAsync(com.support.library.R.xml.remote_config_defaults);
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
             FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder().build();
             remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
@@ -56,11 +56,11 @@ public class RemoteConfigManager {
                 @Override
                 public void onComplete(@NonNull Task<Boolean> task) {
                     try {
-                        boolean isForceUpdateRequired = remoteConfig.getBoolean(context.getString(com.support.library.R.string.force_update_required));
+                        boolean isForceUpdateRequired = remoteConfig.getBoolean(context.getString(R.string.force_update_required));
                         AppLog.e(TAG, "onSuccess: isForceUpdateRequired: " + isForceUpdateRequired);
 
                         // Latest published version code of the app
-                        String latestVersionStr = remoteConfig.getString(context.getString(com.support.library.R.string.app_version_code));
+                        String latestVersionStr = remoteConfig.getString(context.getString(R.string.app_version_code));
                         // An empty or non-numeric value throws NumberFormatException here. That
                         // skips every later step in this block, but onRefreshComplete still fires.
                         int latestVersion = Integer.parseInt(latestVersionStr);
@@ -72,20 +72,20 @@ public class RemoteConfigManager {
                             if (onRefreshListener != null) onRefreshListener.onUpdateNeeded(isForceUpdateRequired);
                         }
 
-                        boolean isBannerAdEnabled = remoteConfig.getBoolean(context.getString(com.support.library.R.string.banner_ad_enabled));
-                        long rectangleAdLocation = remoteConfig.getLong(context.getString(com.support.library.R.string.rectangle_ad_location));
-                        long interstitialLocation = remoteConfig.getLong(context.getString(com.support.library.R.string.interstitial_location));
+                        boolean isBannerAdEnabled = remoteConfig.getBoolean(context.getString(R.string.banner_ad_enabled));
+                        long rectangleAdLocation = remoteConfig.getLong(context.getString(R.string.rectangle_ad_location));
+                        long interstitialLocation = remoteConfig.getLong(context.getString(R.string.interstitial_location));
 
-                        String privacyPolicy = remoteConfig.getString(context.getString(com.support.library.R.string.privacy_policy));
+                        String privacyPolicy = remoteConfig.getString(context.getString(R.string.privacy_policy));
 
-                        boolean isMoreAppsEnabled = remoteConfig.getBoolean(context.getString(com.support.library.R.string.is_more_apps_enabled));
-                        boolean isAppOpenAdEnabled = remoteConfig.getBoolean(context.getString(com.support.library.R.string.is_app_open_ad_enabled));
-                        String gameadzone_data = remoteConfig.getString(context.getString(com.support.library.R.string.gameadzone_data));
+                        boolean isMoreAppsEnabled = remoteConfig.getBoolean(context.getString(R.string.is_more_apps_enabled));
+                        boolean isAppOpenAdEnabled = remoteConfig.getBoolean(context.getString(R.string.is_app_open_ad_enabled));
+                        String gameAdZoneData = remoteConfig.getString(context.getString(R.string.gameadzone_data));
                         // The argument order must match setFlagForRemoteConfig's parameters. This
                         // runs before the listener callbacks below.
-                        BaseApplication.getAppInstance().setFlagForRemoteConfig(isBannerAdEnabled, rectangleAdLocation, interstitialLocation, privacyPolicy, isMoreAppsEnabled, isAppOpenAdEnabled, gameadzone_data);
+                        BaseApplication.getAppInstance().setFlagForRemoteConfig(isBannerAdEnabled, rectangleAdLocation, interstitialLocation, privacyPolicy, isMoreAppsEnabled, isAppOpenAdEnabled, gameAdZoneData);
 
-                        String promotionalApps = remoteConfig.getString(context.getString(com.support.library.R.string.promotional_apps));
+                        String promotionalApps = remoteConfig.getString(context.getString(R.string.promotional_apps));
                         AppLog.e(TAG, "check: promotionalApps: " + promotionalApps);
                         AppLog.e(TAG, "check: isMoreAppsEnabled: " + isMoreAppsEnabled);
                         AppLog.e(TAG, "check: isAppOpenAdEnabled: " + isAppOpenAdEnabled);

@@ -23,9 +23,7 @@ import kotlin.system.exitProcess
  * Shows a blocking agreement dialog until the user accepts the current policyVersion. The accepted
  * policy is kept in shared preferences.
  */
-class PrivacyPolicyManagerKotlin(context: Context, privacyPolicy: PrivacyPolicy) {
-    private val context: Context
-    private val privacyPolicy: PrivacyPolicy
+class PrivacyPolicyManagerKotlin(private val context: Context, private val privacyPolicy: PrivacyPolicy) {
     fun showPolicyDialog() {
         // Failures are printed and swallowed, so the caller never learns whether the dialog
         // appeared.
@@ -119,10 +117,5 @@ class PrivacyPolicyManagerKotlin(context: Context, privacyPolicy: PrivacyPolicy)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-    }
-
-    init {
-        this.context = context
-        this.privacyPolicy = privacyPolicy
     }
 }
