@@ -65,7 +65,7 @@ public class ClipArt extends RelativeLayout {
         btnscl = findViewById(R.id.zoom);
         imgring = findViewById(R.id.outring);
         Glide.with(cntx).load(imageUri).into(image);
-        View.OnTouchListener flip = new View.OnTouchListener() {
+        View.OnTouchListener move = new View.OnTouchListener() {
             final GestureDetector gestureDetector = new GestureDetector(cntx, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
@@ -104,9 +104,9 @@ public class ClipArt extends RelativeLayout {
                             // Each axis moves only while at most half the sticker is off either
                             // edge. With width 270 in a 1080 parent, leftMargin must stay within
                             // (-135, 945).
-                            if ((x - basex) > -(layGroup.getWidth() * 1 / 2) && (x - basex) < (layBg.getWidth() - layGroup.getWidth() / 2))
+                            if ((x - basex) > -(layGroup.getWidth() / 2) && (x - basex) < (layBg.getWidth() - layGroup.getWidth() / 2))
                                 layoutParams.leftMargin = (x - basex);
-                            if ((y - basey) > -(layGroup.getHeight() * 1 / 2) && (y - basey) < (layBg.getHeight() - layGroup.getHeight() / 2))
+                            if ((y - basey) > -(layGroup.getHeight() / 2) && (y - basey) < (layBg.getHeight() - layGroup.getHeight() / 2))
                                 layoutParams.topMargin = (y - basey);
 
                             // Large negative right and bottom margins keep RelativeLayout from
@@ -140,8 +140,6 @@ public class ClipArt extends RelativeLayout {
                             basew = layGroup.getWidth();
                             baseh = layGroup.getHeight();
 
-                            int[] slocation = new int[2];
-                            layGroup.getLocationOnScreen(slocation);
                             margl = layoutParams.leftMargin;
                             margt = layoutParams.topMargin;
 
@@ -155,8 +153,8 @@ public class ClipArt extends RelativeLayout {
                                 angle += 360;
                             }
 
-                            x = x - (int) basex;
-                            y = y - (int) basey;
+                            x = x - basex;
+                            y = y - basey;
 
                             // the drag length, projected onto the sticker's own axes
                             double length = Math.sqrt((x * x) + (y * y));
@@ -231,7 +229,7 @@ public class ClipArt extends RelativeLayout {
 
                         case MotionEvent.ACTION_MOVE:
 
-                            int vx = (int) x - pivx;
+                            int vx = x - pivx;
                             int vy = pivy - y;
 
                             double degree1 = Math.toDegrees(Math.atan2(basey, basex));
@@ -280,7 +278,7 @@ public class ClipArt extends RelativeLayout {
         btndel.setOnClickListener(close);
         btnrot.setOnTouchListener(rotate);
         btnscl.setOnTouchListener(scale);
-        image.setOnTouchListener(flip);
+        image.setOnTouchListener(move);
     }
 
     public void setLocation() {
