@@ -27,43 +27,33 @@ class Log {
             )
         }
 
-        @Suppress("NOTHING_TO_INLINE")
         fun d(msg: Any?) {
         }
 
-        @Suppress("NOTHING_TO_INLINE")
         fun d(TAG: String, msg: Any?) {
         }
 
-        @Suppress("NOTHING_TO_INLINE")
         fun e(msg: Any?) {
         }
 
-        @Suppress("NOTHING_TO_INLINE")
         fun e(TAG: String, msg: Any?) {
         }
 
-        @Suppress("NOTHING_TO_INLINE")
         fun i(msg: Any?) {
         }
 
-        @Suppress("NOTHING_TO_INLINE")
         fun i(TAG: String, msg: Any?) {
         }
 
-        @Suppress("NOTHING_TO_INLINE")
         fun v(msg: Any?) {
         }
 
-        @Suppress("NOTHING_TO_INLINE")
         fun v(TAG: String, msg: Any?) {
         }
 
-        @Suppress("NOTHING_TO_INLINE")
         fun w(msg: Any?) {
         }
 
-        @Suppress("NOTHING_TO_INLINE")
         fun w(TAG: String, msg: Any?) {
         }
     }

@@ -138,7 +138,7 @@ class MainActivity : BaseActivityKotlin() {
 
         if (model == null) {
             Log.e("configModel: loaded from default value")
-            val jsonConfig = Constants.defaultConfig(this@MainActivity)
+            val jsonConfig = Constants.defaultConfig(this)
             model = Gson().fromJson<ConfigModel>(jsonConfig, object : TypeToken<ConfigModel>() {}.type)
         }
 
@@ -150,7 +150,7 @@ class MainActivity : BaseActivityKotlin() {
         checkForAppUpdate()
         // The privacy policy dialog is only shown for a loaded (not default) config
         configModel?.privacyPolicy?.let {
-            PrivacyPolicyManagerKotlin(this@MainActivity, it).showPolicyDialog()
+            PrivacyPolicyManagerKotlin(this, it).showPolicyDialog()
         }
         // Navigate to Home
         navController.navigate(R.id.action_splashFragment_to_homeFragment)

@@ -186,7 +186,7 @@ class DrawingFragment : BaseFragment() {
 
         colorAdapter.notifyDataSetChanged()
 
-        binding.horizontalListView.setOnItemClickListener { parent, view, position, id ->
+        binding.horizontalListView.setOnItemClickListener { _, _, position, _ ->
             binding.eraser.isChecked = false
             colorAdapter.setSelected(position)
             colorAdapter.notifyDataSetChanged()
@@ -277,7 +277,6 @@ class DrawingFragment : BaseFragment() {
         // The brush preview radius is half the stroke width, using integer division. For example,
         // thickness 41 gives radius 20.
         binding.brushView.setRadius(currentThickness.toInt() / 2)
-        mPaint.strokeWidth = 0f
         mPaint.strokeWidth = currentThickness
         mDrawingPanel.changePaint(mPaint)
     }
