@@ -91,8 +91,8 @@ class MainActivity : BaseActivityKotlin() {
 
         val prefsHelper = SharedPrefsHelper(this)
         val db = Firebase.firestore
-        val query = db.collection("AppData").document(packageName)
-        query.get().addOnSuccessListener {
+        val appDataDocument = db.collection("AppData").document(packageName)
+        appDataDocument.get().addOnSuccessListener {
             // A missing document, or one that can't map to ConfigModel, falls back to the last
             // cached copy. If that is empty too, null reaches setConfigModel.
             var configModel: ConfigModel? = it.toObject(ConfigModel::class.java)
